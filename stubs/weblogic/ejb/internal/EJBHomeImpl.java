@@ -50,7 +50,7 @@ public class EJBHomeImpl implements EJBHome, JavaRemoteManageable, HomeHandle {
     }
 
     public EJBMetaData getEJBMetaData() {
-        return new MetaData(this, homeInterface, remoteInterface);
+        return new MetaData(this);
     }
 
     public HomeHandle getHomeHandle() {
@@ -87,17 +87,13 @@ public class EJBHomeImpl implements EJBHome, JavaRemoteManageable, HomeHandle {
     }
 
     /**
-     * Metadata of a stateless session home.
+     * Metadata of a stateless session home, read from the home it names.
      */
     static class MetaData implements EJBMetaData, Serializable {
-        private final javax.ejb.EJBHome home;
-        private final Class homeInterface;
-        private final Class remoteInterface;
+        private final EJBHomeImpl home;
 
-        MetaData(javax.ejb.EJBHome home, Class homeInterface, Class remoteInterface) {
+        MetaData(EJBHomeImpl home) {
             this.home = home;
-            this.homeInterface = homeInterface;
-            this.remoteInterface = remoteInterface;
         }
 
         public javax.ejb.EJBHome getEJBHome() {
@@ -105,11 +101,11 @@ public class EJBHomeImpl implements EJBHome, JavaRemoteManageable, HomeHandle {
         }
 
         public Class getHomeInterfaceClass() {
-            return homeInterface;
+            return home.homeInterface;
         }
 
         public Class getRemoteInterfaceClass() {
-            return remoteInterface;
+            return home.remoteInterface;
         }
 
         /**

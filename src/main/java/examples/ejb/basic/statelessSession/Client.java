@@ -19,16 +19,11 @@ public class Client {
             String stockSymbol = args[i + 1];
             int numberOfShares = Integer.parseInt(args[i + 2]);
             try {
-                TradeResult result;
-                if ("buy".equals(action)) {
-                    result = trader.buy(stockSymbol, numberOfShares);
-                    System.out.println("Bought " + result.getNumberTraded() + " shares of "
-                                       + result.getStockSymbol());
-                } else {
-                    result = trader.sell(stockSymbol, numberOfShares);
-                    System.out.println("Sold " + result.getNumberTraded() + " shares of "
-                                       + result.getStockSymbol());
-                }
+                boolean buying = "buy".equals(action);
+                TradeResult result = buying ? trader.buy(stockSymbol, numberOfShares)
+                                            : trader.sell(stockSymbol, numberOfShares);
+                System.out.println((buying ? "Bought " : "Sold ") + result.getNumberTraded()
+                                   + " shares of " + result.getStockSymbol());
             } catch (RemoteException e) {
                 Throwable error = e.detail != null ? e.detail : e;
                 System.out.println("Trade " + action + " " + stockSymbol + " " + numberOfShares
