@@ -433,10 +433,6 @@ public class TraderBeanEOImpl_ServiceStub extends BasicServiceStub
         try {
             synchronized (ensureInitialized_lock) {
                 if (!initialized) {
-                    // The flag is set before the lookups, so a lookup that throws here does not
-                    // cause a second attempt on this path.
-                    initialized = true;
-
                     try {
                         // Parameter types must match the declared signatures exactly, or getMethod
                         // throws NoSuchMethodException, which becomes ExceptionInInitializerError.
@@ -580,6 +576,10 @@ public class TraderBeanEOImpl_ServiceStub extends BasicServiceStub
                     } catch (Exception exp) {
                         throw new java.lang.ExceptionInInitializerError(exp);
                     }
+
+                    // Set only after every lookup has succeeded, so the fast path never sees
+                    // unset Method fields and a failed lookup is tried again on the next call.
+                    initialized = true;
                 }
             }
         } catch (Exception exp) {

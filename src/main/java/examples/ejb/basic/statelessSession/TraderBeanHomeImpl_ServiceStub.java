@@ -458,10 +458,6 @@ public class TraderBeanHomeImpl_ServiceStub extends BasicServiceStub implements 
         //Test again to make sure we weren't initialized just now by another thread
         //
         if (!initialized) {
-          // Set before the lookups run. If one lookup fails, this call throws
-          // ExceptionInInitializerError, and later calls return at once without retrying, leaving
-          // the remaining Method fields null.
-          initialized = true;
           try {
             // Methods are looked up on this stub class by name and parameter types. Renaming a
             // method or changing its parameters makes getMethod fail here.
@@ -509,6 +505,9 @@ public class TraderBeanHomeImpl_ServiceStub extends BasicServiceStub implements 
           } catch (Exception e) {
               throw new ExceptionInInitializerError(e);
           }
+          // Set only after every lookup has succeeded: the volatile write publishes the Method
+          // fields to threads on the fast path, and a failed lookup is tried again on the next call.
+          initialized = true;
         }    //End of inner-if statement
       }    //End of synchronized block
     } catch (Exception e) {
