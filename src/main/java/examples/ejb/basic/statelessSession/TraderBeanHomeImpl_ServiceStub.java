@@ -533,9 +533,9 @@ public class TraderBeanHomeImpl_ServiceStub extends BasicServiceStub implements 
   {
     super.readExternal(in);
      if ( in instanceof WLObjectInput ) {
-      this.delegateObj = (Object) ((WLObjectInput)in).readObjectWL();
+      this.delegateObj = ((WLObjectInput)in).readObjectWL();
     } else {
-      this.delegateObj = (Object) in.readObject();
+      this.delegateObj = in.readObject();
     }
   }
 
