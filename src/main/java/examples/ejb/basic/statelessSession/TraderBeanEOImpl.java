@@ -54,7 +54,7 @@ java.lang.String stockSymbol, int numberOfShares) throws java.rmi.RemoteExceptio
         }
         
         examples.ejb.basic.statelessSession.TradeResult retVal = null;
-        Throwable is = null;
+        Throwable thrown = null;
         Transaction beanTx = null;
         EJBContext ctx = null;
         MethodInfo mi = super.findMethodInfo(methodSignature);
@@ -68,11 +68,11 @@ java.lang.String stockSymbol, int numberOfShares) throws java.rmi.RemoteExceptio
         }
         catch(Throwable t)
         {
-            is = t;
+            thrown = t;
         }
         try
         {
-          super.postInvoke(ctx, callerTx, beanTx, mi, is);
+          super.postInvoke(ctx, callerTx, beanTx, mi, thrown);
         }
         catch(Exception e) {
           // sell declares only RemoteException, so anything else is wrapped, with its stack trace
@@ -106,7 +106,7 @@ java.lang.String stockSymbol, int numberOfShares) throws java.rmi.RemoteExceptio
         }
         
         examples.ejb.basic.statelessSession.TradeResult retVal = null;
-        Throwable is = null;
+        Throwable thrown = null;
         Transaction beanTx = null;
         EJBContext ctx = null;
         MethodInfo mi = super.findMethodInfo(methodSignature);
@@ -118,11 +118,11 @@ java.lang.String stockSymbol, int numberOfShares) throws java.rmi.RemoteExceptio
         }
         catch(Throwable t)
         {
-            is = t;
+            thrown = t;
         }
         try
         {
-          super.postInvoke(ctx, callerTx, beanTx, mi, is);
+          super.postInvoke(ctx, callerTx, beanTx, mi, thrown);
         }
         catch(Exception e) {
           if( e instanceof RemoteException) {
