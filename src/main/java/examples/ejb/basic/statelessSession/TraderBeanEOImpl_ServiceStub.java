@@ -76,8 +76,8 @@ public class TraderBeanEOImpl_ServiceStub extends BasicServiceStub
      * Replacing the delegate changes the target of later calls. Each call reads delegateObj afresh
      * after load balancing and again on every retry.
      */
-    protected void _wl_setCurrentDelegate(Object obj) {
-        this.delegateObj = obj;
+    protected void _wl_setCurrentDelegate(Object delegate) {
+        this.delegateObj = delegate;
     }
 
     /**

@@ -55,10 +55,10 @@ public class TraderBeanHomeImpl_ServiceStub extends BasicServiceStub implements 
   /**
    * Leaves environment null, so calls made through this instance push no environment.
    */
-  public TraderBeanHomeImpl_ServiceStub(Object d){
+  public TraderBeanHomeImpl_ServiceStub(Object delegate){
     super();
     ensureInitialized();
-    this.delegateObj = d;
+    this.delegateObj = delegate;
   }
   
   public Object _wl_getCurrentDelegate()
@@ -67,9 +67,9 @@ public class TraderBeanHomeImpl_ServiceStub extends BasicServiceStub implements 
   }
   
 
-  protected void _wl_setCurrentDelegate(Object temp)
+  protected void _wl_setCurrentDelegate(Object delegate)
   {
-      delegateObj = temp;
+      delegateObj = delegate;
   }
   
   public String getJNDINameAsString() throws RemoteException {
