@@ -85,11 +85,11 @@ public class TraderBeanEOImpl_ServiceStub extends BasicServiceStub
      * It rejects a null delegate, then calls the delegate and retries after failover. Any
      * weblogic.rmi.RemoteException is wrapped into the declared java.rmi type.
      */
-    public boolean isIdentical(javax.ejb.EJBObject param0)
+    public boolean isIdentical(javax.ejb.EJBObject ejbObject)
         throws java.rmi.RemoteException {
         try {
             Object[] parameters = new Object[1];
-            parameters[0] = param0;
+            parameters[0] = ejbObject;
             // Runs before the null check, so the delegate it leaves behind is the one called.
             _wl_autoLoadBalance(isIdenticalMethod, parameters);
 
@@ -103,7 +103,7 @@ public class TraderBeanEOImpl_ServiceStub extends BasicServiceStub
             // hook gets i as the attempt count and must throw to stop retrying.
             for (int i = 0, loopEndIndex = i+1; i != loopEndIndex; i++) {
                 try {
-                    return((javax.ejb.EJBObject) delegateObj).isIdentical(param0);
+                    return((javax.ejb.EJBObject) delegateObj).isIdentical(ejbObject);
                 } catch (java.rmi.RemoteException exp) {
                     // Only a RemoteException whose detail is a weblogic.rmi.RemoteException
                     // triggers failover. Any other RemoteException goes to the caller unchanged.
@@ -128,15 +128,15 @@ public class TraderBeanEOImpl_ServiceStub extends BasicServiceStub
         }
     }
 
-    public examples.ejb.basic.statelessSession.TradeResult buy(java.lang.String param0,
-                                                               int param1)
+    public examples.ejb.basic.statelessSession.TradeResult buy(java.lang.String stockSymbol,
+                                                               int numberOfShares)
         throws java.rmi.RemoteException {
         try {
             Object[] parameters = new Object[2];
-            parameters[0] = param0;
+            parameters[0] = stockSymbol;
             // The int is boxed because the argument array is Object[]. The same array goes to both
             // load balancing and failover.
-            parameters[1] = new Integer(param1);
+            parameters[1] = new Integer(numberOfShares);
             _wl_autoLoadBalance(buyMethod, parameters);
 
             if (delegateObj == null) {
@@ -145,8 +145,8 @@ public class TraderBeanEOImpl_ServiceStub extends BasicServiceStub
 
             for (int i = 0, loopEndIndex = i+1; i != loopEndIndex; i++) {
                 try {
-                    return((examples.ejb.basic.statelessSession.Trader) delegateObj).buy(param0,
-                                                                                         param1);
+                    return((examples.ejb.basic.statelessSession.Trader) delegateObj).buy(stockSymbol,
+                                                                                         numberOfShares);
                 } catch (java.rmi.RemoteException exp) {
                     if (exp.detail instanceof weblogic.rmi.RemoteException) {
                         _wl_autoFailOver(buyMethod, parameters,
@@ -165,13 +165,13 @@ public class TraderBeanEOImpl_ServiceStub extends BasicServiceStub
         }
     }
 
-    public examples.ejb.basic.statelessSession.TradeResult sell(java.lang.String param0,
-                                                                int param1)
+    public examples.ejb.basic.statelessSession.TradeResult sell(java.lang.String stockSymbol,
+                                                                int numberOfShares)
         throws java.rmi.RemoteException {
         try {
             Object[] parameters = new Object[2];
-            parameters[0] = param0;
-            parameters[1] = new Integer(param1);
+            parameters[0] = stockSymbol;
+            parameters[1] = new Integer(numberOfShares);
             _wl_autoLoadBalance(sellMethod, parameters);
 
             if (delegateObj == null) {
@@ -180,8 +180,8 @@ public class TraderBeanEOImpl_ServiceStub extends BasicServiceStub
 
             for (int i = 0, loopEndIndex = i+1; i != loopEndIndex; i++) {
                 try {
-                    return((examples.ejb.basic.statelessSession.Trader) delegateObj).sell(param0,
-                                                                                          param1);
+                    return((examples.ejb.basic.statelessSession.Trader) delegateObj).sell(stockSymbol,
+                                                                                          numberOfShares);
                 } catch (java.rmi.RemoteException exp) {
                     if (exp.detail instanceof weblogic.rmi.RemoteException) {
                         _wl_autoFailOver(sellMethod, parameters,
@@ -356,11 +356,11 @@ public class TraderBeanEOImpl_ServiceStub extends BasicServiceStub
         }
     }
 
-    public void setEJBContext(javax.ejb.EJBContext param0)
+    public void setEJBContext(javax.ejb.EJBContext ejbContext)
         throws java.rmi.RemoteException {
         try {
             Object[] parameters = new Object[1];
-            parameters[0] = param0;
+            parameters[0] = ejbContext;
             _wl_autoLoadBalance(setEJBContextMethod, parameters);
 
             if (delegateObj == null) {
@@ -369,7 +369,7 @@ public class TraderBeanEOImpl_ServiceStub extends BasicServiceStub
 
             for (int i = 0, loopEndIndex = i+1; i != loopEndIndex; i++) {
                 try {
-                    ((EJBObject) delegateObj).setEJBContext(param0);
+                    ((EJBObject) delegateObj).setEJBContext(ejbContext);
                     return;
                 } catch (java.rmi.RemoteException exp) {
                     if (exp.detail instanceof weblogic.rmi.RemoteException) {
@@ -389,10 +389,10 @@ public class TraderBeanEOImpl_ServiceStub extends BasicServiceStub
         }
     }
 
-    public void setEJBHome(EJBHome param0) throws java.rmi.RemoteException {
+    public void setEJBHome(EJBHome ejbHome) throws java.rmi.RemoteException {
         try {
             Object[] parameters = new Object[1];
-            parameters[0] = param0;
+            parameters[0] = ejbHome;
             _wl_autoLoadBalance(setEJBHomeMethod, parameters);
 
             if (delegateObj == null) {
@@ -401,7 +401,7 @@ public class TraderBeanEOImpl_ServiceStub extends BasicServiceStub
 
             for (int i = 0, loopEndIndex = i+1; i != loopEndIndex; i++) {
                 try {
-                    ((EJBObject) delegateObj).setEJBHome(param0);
+                    ((EJBObject) delegateObj).setEJBHome(ejbHome);
                     return;
                 } catch (java.rmi.RemoteException exp) {
                     if (exp.detail instanceof weblogic.rmi.RemoteException) {
